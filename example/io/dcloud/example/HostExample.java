@@ -143,6 +143,15 @@ public class HostExample {
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "bd":
+                if (beforeLoad) {
+                    com.baidu.mobads.sdk.api.AdSettings.ecpmLevel = "12.8";
+                } else {
+                    System.out.println("Baidu SDK received: appsid=" + com.baidu.mobads.sdk.api.BDAdConfig.appsid
+                            + " " + com.baidu.mobads.sdk.api.MobadsPermissionSettings.state()
+                            + " bidding=" + com.baidu.mobads.sdk.api.AdSettings.biddingNotice);
+                }
+                break;
             default:
         }
     }
