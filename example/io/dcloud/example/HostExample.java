@@ -40,6 +40,7 @@ public class HostExample {
 
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
+        ADAPTERS.put("sgm", "io.dcloud.openapi.poly.adapter.sgm.SGMADAdapter");
     }
 
     public static void main(String[] args) {
@@ -143,6 +144,15 @@ public class HostExample {
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "sgm":
+                if (beforeLoad) {
+                    com.sigmob.windad.WindBaseAd.ecpm = "12.7";
+                } else {
+                    System.out.println("Sigmob " + com.sigmob.windad.WindAds.sharedAds().state() + " bidEcpm="
+                            + com.sigmob.windad.WindBaseAd.bidEcpm + " win=" + com.sigmob.windad.WindBaseAd.winInfo
+                            + " loss=" + com.sigmob.windad.WindBaseAd.lossInfo);
+                }
+                break;
             default:
         }
     }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Sigmob ad SDK's start options (not in this repo).
+ */
+package com.sigmob.windad;
+
+public class WindAdOptions {
+    public final String appId;
+    public final String appKey;
+    public WindCustomController customController;
+
+    public WindAdOptions(String appId, String appKey) {
+        this.appId = appId;
+        this.appKey = appKey;
+    }
+
+    public void setCustomController(WindCustomController controller) {
+        customController = controller;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Sigmob ad SDK's interstitial request (not in this repo).
+ */
+package com.sigmob.windad.newInterstitial;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindNewInterstitialAdRequest extends WindAdRequest {
+    public WindNewInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}

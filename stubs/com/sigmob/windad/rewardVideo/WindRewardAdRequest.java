@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Sigmob ad SDK's rewarded video request (not in this repo).
+ */
+package com.sigmob.windad.rewardVideo;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindRewardAdRequest extends WindAdRequest {
+    public WindRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
