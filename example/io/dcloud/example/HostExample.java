@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fl.saas.ydsdk.YdVideo;
+import com.octopus.ad.Octopus;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.dcloud.api.custom.UniAdCustomAdapter;
+import io.dcloud.api.custom.base.UniAdPrivacyConfig;
+import io.dcloud.api.custom.base.UniAdSlot;
+import io.dcloud.api.custom.type.UniAdCustomBaseLoader;
+import io.dcloud.api.custom.type.feed.UniAdCustomFeedLoader;
+import io.dcloud.api.custom.type.splash.UniAdCustomSplashLoader;
 import io.dcloud.openapi.core.DCloudAOLManager;
 import io.dcloud.openapi.core.adapter.IAdAdapter;
 import io.dcloud.openapi.core.entry.DCloudAOLSlot;
@@ -40,6 +50,8 @@ public class HostExample {
 
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
+        ADAPTERS.put("zy", "io.dcloud.sdk.poly.adapter.zy.ZYADAdapter");
+        ADAPTERS.put("fl", "io.dcloud.sdk.poly.adapter.custom.fl.CustomFLRewardAd");
     }
 
     public static void main(String[] args) {
@@ -66,6 +78,10 @@ public class HostExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
+        if (provider.equals("zy") || provider.equals("fl")) {
+            custom(provider, type, slotId, appId, bidding, activity, container);
+            return;
+        }
 
         IAdAdapter adapter = (IAdAdapter) Class.forName(ADAPTERS.get(provider)).newInstance();
         System.out.println("isSupport " + adapter.isSupport() + ", SDK " + adapter.getSDKVersion()
@@ -138,11 +154,87 @@ public class HostExample {
     }
 
     /**
+     * The host's part for the custom-adapter API: a custom adapter (init, then a loader by type)
+     * or a custom loader created by itself; load, bid result, show.
+     */
+    static void custom(String provider, int type, String slotId, String appId, String bidding, Activity activity,
+                       FrameLayout container) throws Exception {
+        final int[] price = new int[1];
+        Object host = Proxy.newProxyInstance(HostExample.class.getClassLoader(), new Class<?>[]{
+                UniAdCustomAdapter.InitListener.class, UniAdCustomBaseLoader.Listener.class}, (proxy, method, margs) -> {
+            System.out.println("  callback " + method.getName() + (margs == null ? "" : Arrays.toString(margs)));
+            if (method.getName().equals("onBidPrice")) {
+                price[0] = (Integer) margs[0];
+            } else if (margs != null && margs[0] instanceof List) {
+                for (Object view : (List<?>) margs[0]) {
+                    System.out.println("  view " + (view instanceof TextView ? ((TextView) view).getText() : view));
+                    container.addView((View) view);
+                }
+            }
+            return null;
+        });
+        Object created = Class.forName(ADAPTERS.get(provider)).newInstance();
+        UniAdCustomBaseLoader loader = created instanceof UniAdCustomBaseLoader ? (UniAdCustomBaseLoader) created : null;
+        if (created instanceof UniAdCustomAdapter) {
+            UniAdCustomAdapter adapter = (UniAdCustomAdapter) created;
+            System.out.println("adapter version " + adapter.getAdapterVersion() + ", privacy canUsePhoneState false"
+                    + ", personal ads false");
+            adapter.setInitListener((UniAdCustomAdapter.InitListener) host);
+            adapter.setPrivacyConfig(new UniAdPrivacyConfig(new JSONObject("{\"canUsePhoneState\":false}")));
+            adapter.setPersonalAd(false);
+            adapter.init(activity, new JSONObject().put("appid", appId));
+            loader = adapter.getAdsByType(type);
+        }
+        System.out.println("loader " + (loader == null ? null : loader.getClass().getName()));
+        if (loader == null) {
+            return;
+        }
+        loader.setListener((UniAdCustomBaseLoader.Listener) host);
+        loader.setBidType(bidding.isEmpty() ? 0 : 1);
+        sdk(provider, true);
+        loader.load(activity, new UniAdSlot(slotId, "user-1"));
+        idle();
+        System.out.println("isReady " + loader.isReady());
+        if (!loader.isReady()) {
+            return;
+        }
+        if (bidding.equals("win")) {
+            loader.onBidSuccess(price[0], price[0] - 1);
+        } else if (!bidding.isEmpty()) {
+            loader.onBidFail(price[0] + 10, 2);
+        }
+        if (loader instanceof UniAdCustomSplashLoader) {
+            ((UniAdCustomSplashLoader) loader).show(container);
+        } else if (!(loader instanceof UniAdCustomFeedLoader)) {
+            loader.getClass().getMethod("show", Activity.class).invoke(loader, activity);
+        }
+        idle();
+        System.out.println("container children " + container.getChildCount());
+        sdk(provider, false);
+    }
+
+    /**
      * Before the load, sets the price that the SDK's stand-in reports; after the show, prints
      * what the stand-in received from the adapter.
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "zy":
+                if (beforeLoad) {
+                    Octopus.price = 120;
+                } else {
+                    System.out.println("Octopus got app " + Octopus.appId + ", canUsePhoneState "
+                            + Octopus.controller.isCanUsePhoneState() + ", limitPersonalAds " + Octopus.limitPersonalAds
+                            + ", notices " + Octopus.notices);
+                }
+                break;
+            case "fl":
+                if (beforeLoad) {
+                    YdVideo.ecpm = 150;
+                } else {
+                    System.out.println("YdVideo got uploads " + YdVideo.uploads);
+                }
+                break;
             default:
         }
     }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the FL SDK's error (com.fl.saas.config.exception.YdError): a code and a message.
+ */
+package com.fl.saas.config.exception;
+
+public class YdError {
+    private final int code;
+    private final String msg;
+
+    public YdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
