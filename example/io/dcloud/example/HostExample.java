@@ -51,8 +51,6 @@ public class HostExample {
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
         ADAPTERS.put("sgm", "io.dcloud.openapi.poly.adapter.sgm.SGMADAdapter");
-                }
-                break;
         ADAPTERS.put("zy", "io.dcloud.sdk.poly.adapter.zy.ZYADAdapter");
         ADAPTERS.put("fl", "io.dcloud.sdk.poly.adapter.custom.fl.CustomFLRewardAd");
     }
