@@ -40,6 +40,7 @@ public class HostExample {
 
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
+        ADAPTERS.put("ks", "io.dcloud.openapi.poly.adapter.ks.KSADAdapter");
     }
 
     public static void main(String[] args) {
@@ -143,6 +144,13 @@ public class HostExample {
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "ks":
+                if (beforeLoad) {
+                    com.kwad.sdk.api.KsAdSDK.ecpm = 300;
+                } else {
+                    System.out.println("KS SDK received: " + com.kwad.sdk.api.KsAdSDK.received());
+                }
+                break;
             default:
         }
     }

@@ -84,7 +84,7 @@ public class KSFeedAOLLoader extends DCBaseAOLLoader implements KsLoadManager.Fe
     public void onFeedAdLoad(List<KsFeedAd> feedAds) {
         // A null list and an empty list both fail with -40003.
         if (feedAds == null || feedAds.size() == 0) {
-            loadFail(-40003, AOLErrorUtil.getErrorMsg(-200000));
+            loadFail(-40003, AOLErrorUtil.getErrorMsg(200000));
         } else {
             List<DCBaseAOL> result = new ArrayList<>();
             for (KsFeedAd ksFeedAd : feedAds) {

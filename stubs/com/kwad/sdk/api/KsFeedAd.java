@@ -1,0 +1,62 @@
+/*
+ * Stand-in for a Kuaishou feed ad (com.kwad.sdk.api.KsFeedAd): built from the request; its view
+ * names the posId, and once given it reports exposure on the main looper.
+ */
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+public class KsFeedAd {
+    public final KsScene scene;
+    private AdInteractionListener listener;
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+
+    KsFeedAd(KsScene scene) {
+        this.scene = scene;
+    }
+
+    public int getECPM() {
+        return KsAdSDK.ecpm;
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public View getFeedView(Context context) {
+        TextView view = new TextView(context);
+        view.setText("ks feed " + scene.posId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        });
+        return view;
+    }
+
+    public void setBidEcpm(int ecpm) {
+        KsAdSDK.bidEcpm = ecpm;
+    }
+
+    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
+        KsAdSDK.lossStatus = status;
+        KsAdSDK.lossWinEcpm = reason.winEcpm;
+    }
+}
