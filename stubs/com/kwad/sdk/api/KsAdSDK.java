@@ -31,7 +31,7 @@ public class KsAdSDK {
 
     /** Takes the config, and returns true, only when it names an app id that is not blank. */
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        if (context == null || sdkConfig.appId == null || sdkConfig.appId.trim().isEmpty()) {
+        if (sdkConfig.appId == null || sdkConfig.appId.trim().isEmpty()) {
             return false;
         }
         config = sdkConfig;
