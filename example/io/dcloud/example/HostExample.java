@@ -53,6 +53,7 @@ public class HostExample {
         ADAPTERS.put("sgm", "io.dcloud.openapi.poly.adapter.sgm.SGMADAdapter");
         ADAPTERS.put("zy", "io.dcloud.sdk.poly.adapter.zy.ZYADAdapter");
         ADAPTERS.put("fl", "io.dcloud.sdk.poly.adapter.custom.fl.CustomFLRewardAd");
+        ADAPTERS.put("ks", "io.dcloud.openapi.poly.adapter.ks.KSADAdapter");
     }
 
     public static void main(String[] args) {
@@ -252,6 +253,13 @@ public class HostExample {
                     YdVideo.ecpm = 150;
                 } else {
                     System.out.println("YdVideo got uploads " + YdVideo.uploads);
+                }
+                break;
+            case "ks":
+                if (beforeLoad) {
+                    com.kwad.sdk.api.KsAdSDK.ecpm = 300;
+                } else {
+                    System.out.println("KS SDK received: " + com.kwad.sdk.api.KsAdSDK.received());
                 }
                 break;
             default:
