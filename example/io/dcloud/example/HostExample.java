@@ -40,6 +40,8 @@ public class HostExample {
 
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
+        ADAPTERS.put("gm", "io.dcloud.openapi.poly.adapter.gm.DGMAdAdapter");
+        ADAPTERS.put("csj", "io.dcloud.openapi.poly.adapter.gm.DGMAdAdapter");
     }
 
     public static void main(String[] args) {
@@ -143,6 +145,16 @@ public class HostExample {
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "gm":
+            case "csj": {
+                com.bytedance.sdk.openadsdk.TTAdConfig c = com.bytedance.sdk.openadsdk.TTAdSdk.config;
+                if (!beforeLoad && c != null) {
+                    System.out.println("CSJ SDK got: mediation " + c.useMediation + ", data "
+                            + com.bytedance.sdk.openadsdk.TTAdSdk.data + ", location " + c.customController.isCanUseLocation()
+                            + ", app list " + c.customController.alist());
+                }
+                break;
+            }
             default:
         }
     }
