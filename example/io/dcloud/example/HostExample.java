@@ -54,6 +54,8 @@ public class HostExample {
         ADAPTERS.put("zy", "io.dcloud.sdk.poly.adapter.zy.ZYADAdapter");
         ADAPTERS.put("fl", "io.dcloud.sdk.poly.adapter.custom.fl.CustomFLRewardAd");
         ADAPTERS.put("ks", "io.dcloud.openapi.poly.adapter.ks.KSADAdapter");
+        ADAPTERS.put("gm", "io.dcloud.openapi.poly.adapter.gm.DGMAdAdapter");
+        ADAPTERS.put("csj", "io.dcloud.openapi.poly.adapter.gm.DGMAdAdapter");
     }
 
     public static void main(String[] args) {
@@ -262,6 +264,16 @@ public class HostExample {
                     System.out.println("KS SDK received: " + com.kwad.sdk.api.KsAdSDK.received());
                 }
                 break;
+            case "gm":
+            case "csj": {
+                com.bytedance.sdk.openadsdk.TTAdConfig c = com.bytedance.sdk.openadsdk.TTAdSdk.config;
+                if (!beforeLoad && c != null) {
+                    System.out.println("CSJ SDK got: mediation " + c.useMediation + ", data "
+                            + com.bytedance.sdk.openadsdk.TTAdSdk.data + ", location " + c.customController.isCanUseLocation()
+                            + ", app list " + c.customController.alist());
+                }
+                break;
+            }
             default:
         }
     }
