@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import io.dcloud.openapi.core.interfaces.AOLLoader;
 import io.dcloud.openapi.core.module.DCBaseAOL;
 import io.dcloud.openapi.core.module.DCBaseAOLLoader;
 import io.dcloud.openapi.core.util.AdUtil;
+import io.dcloud.openapi.poly.adapter.gdt.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +48,7 @@ public class HostExample {
 
     static {
         ADAPTERS.put("bd", "io.dcloud.openapi.poly.adapter.bd.BDAdAdapter");
+        ADAPTERS.put("gdt", "io.dcloud.openapi.poly.adapter.gdt.GDTADAdapter");
     }
 
     public static void main(String[] args) {
@@ -143,6 +152,33 @@ public class HostExample {
      */
     static void sdk(String provider, boolean beforeLoad) {
         switch (provider) {
+            case "gdt":
+                if (beforeLoad) {
+                    GDTAdSdk.ecpm = 300;
+                    break;
+                }
+                System.out.println("GDT got: app " + GDTAdSdk.appId + ", personalized state " + GlobalSetting.personalizedState
+                        + ", privacy " + GlobalSetting.privacyInfo + ", app list " + GlobalSetting.collectAppInstallStatus
+                        + ", bid " + GDTAdSdk.bidECPM + ", win " + GDTAdSdk.winNotice + ", loss " + GDTAdSdk.lossNotice
+                        + ", interstitial loaded/shown as " + UnifiedInterstitialAD.loadedAs + "/" + UnifiedInterstitialAD.shownAs);
+                View draw = NativeUnifiedADData.boundContainer;
+                if (draw != null) {
+                    ImageView icon = draw.findViewById(R.id.dcloud_gdt_draw_ad_icon);
+                    for (int i = 0; i < 1000 && icon.getDrawable() == null; i++) {
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
+                        idle();
+                    }
+                    System.out.println("draw ad: " + ((TextView) draw.findViewById(R.id.dcloud_gdt_draw_ad_title)).getText()
+                            + " | " + ((TextView) draw.findViewById(R.id.dcloud_gdt_draw_ad_message)).getText()
+                            + " | button " + ((TextView) draw.findViewById(R.id.dcloud_gdt_draw_ad_btn)).getText()
+                            + " | icon " + (icon.getDrawable() == null ? "not loaded" : "loaded, "
+                            + icon.getDrawable().getIntrinsicWidth() + "x" + icon.getDrawable().getIntrinsicHeight()));
+                }
+                break;
             default:
         }
     }
