@@ -6,52 +6,21 @@ package com.octopus.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd {
-    private final String slotId;
+public class InterstitialAd extends OctopusAd {
     private final InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String slotId, InterstitialAdListener listener) {
-        this.slotId = slotId;
+        super(slotId);
         this.listener = listener;
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (slotId.matches("\\d+")) {
-                loaded = true;
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(Octopus.NO_AD);
-            }
-        });
+        request(listener::onAdLoaded, listener::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {
         listener.onAdShown();
         listener.onAdClosed();
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void destroy() {
-        loaded = false;
-    }
-
-    public int getPrice() {
-        return Octopus.price;
-    }
-
-    public void sendWinNotice(int secondPrice) {
-        Octopus.notices.add("win " + secondPrice);
-    }
-
-    public void sendLossNotice(int winPrice, String reason, String winBidder) {
-        Octopus.notices.add("loss " + winPrice + " " + reason + " " + winBidder);
     }
 }

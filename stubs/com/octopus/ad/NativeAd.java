@@ -5,52 +5,29 @@
 package com.octopus.ad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
-public class NativeAd {
+public class NativeAd extends OctopusAd {
     private final Context context;
-    private final String slotId;
     private final NativeAdListener listener;
-    private boolean loaded;
+    private final String kind;
 
     public NativeAd(Context context, String slotId, NativeAdListener listener) {
+        this(context, slotId, listener, "native");
+    }
+
+    NativeAd(Context context, String slotId, NativeAdListener listener, String kind) {
+        super(slotId);
         this.context = context;
-        this.slotId = slotId;
         this.listener = listener;
+        this.kind = kind;
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (slotId.matches("\\d+")) {
-                loaded = true;
-                TextView view = new TextView(context);
-                view.setText("Octopus native " + slotId);
-                listener.onAdLoaded(() -> view);
-            } else {
-                listener.onAdFailed(Octopus.NO_AD);
-            }
-        });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void destroy() {
-        loaded = false;
-    }
-
-    public int getPrice() {
-        return Octopus.price;
-    }
-
-    public void sendWinNotice(int secondPrice) {
-        Octopus.notices.add("win " + secondPrice);
-    }
-
-    public void sendLossNotice(int winPrice, String reason, String winBidder) {
-        Octopus.notices.add("loss " + winPrice + " " + reason + " " + winBidder);
+        request(() -> {
+            TextView view = new TextView(context);
+            view.setText("Octopus " + kind + " " + slotId);
+            listener.onAdLoaded(() -> view);
+        }, listener::onAdFailed);
     }
 }

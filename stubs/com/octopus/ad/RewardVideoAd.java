@@ -6,17 +6,13 @@ package com.octopus.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardVideoAd {
-    private final String slotId;
+public class RewardVideoAd extends OctopusAd {
     private final RewardVideoAdListener listener;
-    private boolean loaded;
     public String userId;
 
     public RewardVideoAd(Context context, String slotId, RewardVideoAdListener listener) {
-        this.slotId = slotId;
+        super(slotId);
         this.listener = listener;
     }
 
@@ -25,14 +21,7 @@ public class RewardVideoAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (slotId.matches("\\d+")) {
-                loaded = true;
-                listener.onRewardVideoAdLoaded();
-            } else {
-                listener.onRewardVideoAdFailedToLoad(Octopus.NO_AD);
-            }
-        });
+        request(listener::onRewardVideoAdLoaded, listener::onRewardVideoAdFailedToLoad);
     }
 
     public void show(Activity activity) {
@@ -40,25 +29,5 @@ public class RewardVideoAd {
         listener.onRewardVideoAdComplete();
         listener.onRewarded(new RewardItem());
         listener.onRewardVideoAdClosed();
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void destroy() {
-        loaded = false;
-    }
-
-    public int getPrice() {
-        return Octopus.price;
-    }
-
-    public void sendWinNotice(int secondPrice) {
-        Octopus.notices.add("win " + secondPrice);
-    }
-
-    public void sendLossNotice(int winPrice, String reason, String winBidder) {
-        Octopus.notices.add("loss " + winPrice + " " + reason + " " + winBidder);
     }
 }
