@@ -9,13 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.qq.e.comm.BiddingAD;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Map;
-
-public class UnifiedInterstitialAD {
+public class UnifiedInterstitialAD extends BiddingAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
@@ -79,21 +77,5 @@ public class UnifiedInterstitialAD {
 
     public boolean isValid() {
         return loaded;
-    }
-
-    public int getECPM() {
-        return GDTAdSdk.ecpm;
-    }
-
-    public void setBidECPM(int price) {
-        GDTAdSdk.bidECPM = price;
-    }
-
-    public void sendWinNotification(Map<String, Object> params) {
-        GDTAdSdk.winNotice = params;
-    }
-
-    public void sendLossNotification(Map<String, Object> params) {
-        GDTAdSdk.lossNotice = params;
     }
 }

@@ -9,16 +9,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.BiddingAD;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.comm.managers.GDTAdSdk;
 
 import java.io.File;
 import java.net.URISyntaxException;
 import java.util.List;
-import java.util.Map;
 
-public class NativeUnifiedADData {
+public class NativeUnifiedADData extends BiddingAD {
     /** The container of the last ad bound to views. */
     public static NativeAdContainer boundContainer;
     public final String title;
@@ -102,21 +101,5 @@ public class NativeUnifiedADData {
 
     public boolean isValid() {
         return !destroyed;
-    }
-
-    public int getECPM() {
-        return GDTAdSdk.ecpm;
-    }
-
-    public void setBidECPM(int price) {
-        GDTAdSdk.bidECPM = price;
-    }
-
-    public void sendWinNotification(Map<String, Object> params) {
-        GDTAdSdk.winNotice = params;
-    }
-
-    public void sendLossNotification(Map<String, Object> params) {
-        GDTAdSdk.lossNotice = params;
     }
 }

@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.BiddingAD;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardVideoAD {
+public class RewardVideoAD extends BiddingAD {
     private final String posId;
     private final RewardVideoADListener listener;
     public ServerSideVerificationOptions options;
@@ -58,21 +58,5 @@ public class RewardVideoAD {
 
     public boolean isValid() {
         return loaded;
-    }
-
-    public int getECPM() {
-        return GDTAdSdk.ecpm;
-    }
-
-    public void setBidECPM(int price) {
-        GDTAdSdk.bidECPM = price;
-    }
-
-    public void sendWinNotification(Map<String, Object> params) {
-        GDTAdSdk.winNotice = params;
-    }
-
-    public void sendLossNotification(Map<String, Object> params) {
-        GDTAdSdk.lossNotice = params;
     }
 }

@@ -11,12 +11,10 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.BiddingAD;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Map;
-
-public class SplashAD {
+public class SplashAD extends BiddingAD {
     private final Context context;
     private final String posId;
     private final SplashADListener listener;
@@ -50,21 +48,5 @@ public class SplashAD {
 
     public boolean isValid() {
         return loaded;
-    }
-
-    public int getECPM() {
-        return GDTAdSdk.ecpm;
-    }
-
-    public void setBidECPM(int price) {
-        GDTAdSdk.bidECPM = price;
-    }
-
-    public void sendWinNotification(Map<String, Object> params) {
-        GDTAdSdk.winNotice = params;
-    }
-
-    public void sendLossNotification(Map<String, Object> params) {
-        GDTAdSdk.lossNotice = params;
     }
 }
