@@ -11,6 +11,6 @@ public class TTAdManager {
     }
 
     public String getSDKVersion() {
-        return "6.8.4.0";
+        return "6.8-standin";
     }
 }

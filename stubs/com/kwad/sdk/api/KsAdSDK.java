@@ -47,7 +47,7 @@ public class KsAdSDK {
     }
 
     public static String getSDKVersion() {
-        return "3.3.76";
+        return "3.3-standin";
     }
 
     public static KsLoadManager getLoadManager() {

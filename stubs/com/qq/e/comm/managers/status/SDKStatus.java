@@ -5,6 +5,6 @@ package com.qq.e.comm.managers.status;
 
 public class SDKStatus {
     public static String getSDKVersion() {
-        return "4.640.1510";
+        return "4.6-standin";
     }
 }
