@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
-public class KsDrawAd {
+public class KsDrawAd extends KsBiddingAd {
     public final KsScene scene;
     private AdInteractionListener listener;
 
@@ -37,10 +35,6 @@ public class KsDrawAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public void setAdInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
     }
@@ -56,14 +50,5 @@ public class KsDrawAd {
             }
         });
         return view;
-    }
-
-    public void setBidEcpm(int ecpm) {
-        KsAdSDK.bidEcpm = ecpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }

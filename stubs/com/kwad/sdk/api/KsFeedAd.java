@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
-public class KsFeedAd {
+public class KsFeedAd extends KsBiddingAd {
     public final KsScene scene;
     private AdInteractionListener listener;
 
@@ -32,10 +30,6 @@ public class KsFeedAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public void setAdInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
     }
@@ -49,14 +43,5 @@ public class KsFeedAd {
             }
         });
         return view;
-    }
-
-    public void setBidEcpm(int ecpm) {
-        KsAdSDK.bidEcpm = ecpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }

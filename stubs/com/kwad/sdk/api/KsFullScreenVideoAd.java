@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
-public class KsFullScreenVideoAd {
+public class KsFullScreenVideoAd extends KsBiddingAd {
     public final KsScene scene;
     public KsVideoPlayConfig playConfig;
     private FullScreenVideoAdInteractionListener listener;
@@ -34,10 +32,6 @@ public class KsFullScreenVideoAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public boolean isAdEnable() {
         return true;
     }
@@ -55,14 +49,5 @@ public class KsFullScreenVideoAd {
                 listener.onPageDismiss();
             }
         });
-    }
-
-    public void setBidEcpm(int ecpm) {
-        KsAdSDK.bidEcpm = ecpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
-public class KsInterstitialAd {
+public class KsInterstitialAd extends KsBiddingAd {
     public final KsScene scene;
     public KsVideoPlayConfig playConfig;
     private AdInteractionListener listener;
@@ -37,10 +35,6 @@ public class KsInterstitialAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public void setAdInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
     }
@@ -54,14 +48,5 @@ public class KsInterstitialAd {
                 listener.onAdClosed();
             }
         });
-    }
-
-    public void setBidEcpm(int ecpm) {
-        KsAdSDK.bidEcpm = ecpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }

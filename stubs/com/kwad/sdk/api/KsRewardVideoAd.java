@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
 import java.util.Map;
 
-public class KsRewardVideoAd {
+public class KsRewardVideoAd extends KsBiddingAd {
     public final KsScene scene;
     public KsVideoPlayConfig playConfig;
     private RewardAdInteractionListener listener;
@@ -44,10 +42,6 @@ public class KsRewardVideoAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public boolean isAdEnable() {
         return true;
     }
@@ -71,10 +65,5 @@ public class KsRewardVideoAd {
     public void setBidEcpm(int ecpm, int secondEcpm) {
         KsAdSDK.bidEcpm = ecpm;
         KsAdSDK.secondBidEcpm = secondEcpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kwad.sdk.api.model.AdExposureFailedReason;
-
-public class KsSplashScreenAd {
+public class KsSplashScreenAd extends KsBiddingAd {
     public final KsScene scene;
 
     public interface SplashScreenAdInteractionListener {
@@ -37,10 +35,6 @@ public class KsSplashScreenAd {
         this.scene = scene;
     }
 
-    public int getECPM() {
-        return KsAdSDK.ecpm;
-    }
-
     public boolean isAdEnable() {
         return true;
     }
@@ -53,14 +47,5 @@ public class KsSplashScreenAd {
             listener.onAdShowEnd();
         });
         return view;
-    }
-
-    public void setBidEcpm(int ecpm) {
-        KsAdSDK.bidEcpm = ecpm;
-    }
-
-    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        KsAdSDK.lossStatus = status;
-        KsAdSDK.lossWinEcpm = reason.winEcpm;
     }
 }
