@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part for one provider and slot type, under Robolectric:
- * {@code provider type [slotId] [appId] [bidding: win|lose]}, read from the "example" property.
+ * {@code provider type [slotId] [appId] [bidding: win|lose]}, read from the "example" property;
+ * {@code -} stands for an empty value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -79,6 +80,9 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         String[] args = System.getProperty("example", "bd 1").trim().split("\\s+");
+        for (int i = 2; i < args.length; i++) {
+            args[i] = args[i].equals("-") ? "" : args[i];
+        }
         String provider = args[0];
         int type = Integer.parseInt(args[1]);
         String slotId = args.length > 2 ? args[2] : "1001";
@@ -171,9 +175,11 @@ public class HostExample {
     static void custom(String provider, int type, String slotId, String appId, String bidding, Activity activity,
                        FrameLayout container) throws Exception {
         final int[] price = new int[1];
+        final boolean[] initFailed = new boolean[1];
         Object host = Proxy.newProxyInstance(HostExample.class.getClassLoader(), new Class<?>[]{
                 UniAdCustomAdapter.InitListener.class, UniAdCustomBaseLoader.Listener.class}, (proxy, method, margs) -> {
             System.out.println("  callback " + method.getName() + (margs == null ? "" : Arrays.toString(margs)));
+            initFailed[0] |= method.getName().equals("onInitFail");
             if (method.getName().equals("onBidPrice")) {
                 price[0] = (Integer) margs[0];
             } else if (margs != null && margs[0] instanceof List) {
@@ -194,6 +200,9 @@ public class HostExample {
             adapter.setPrivacyConfig(new UniAdPrivacyConfig(new JSONObject("{\"canUsePhoneState\":false}")));
             adapter.setPersonalAd(false);
             adapter.init(activity, new JSONObject().put("appid", appId));
+            if (initFailed[0]) {
+                return;
+            }
             loader = adapter.getAdsByType(type);
         }
         System.out.println("loader " + (loader == null ? null : loader.getClass().getName()));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Octopus {
-    /** The stand-in's own no-ad code, given for a slot id that is not a number. */
+    /** The stand-in's own no-ad code, given for a slot id that is not a number or before init had an app id. */
     public static final int NO_AD = 20001;
     public static String appId;
     public static OctopusAdSdkController controller;

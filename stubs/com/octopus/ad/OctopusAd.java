@@ -17,10 +17,10 @@ abstract class OctopusAd {
         this.slotId = slotId;
     }
 
-    /** Answers on the main looper: loaded for a slot id of digits, else the no-ad code. */
+    /** Answers on the main looper: loaded for a slot id of digits once init had an app id, else the no-ad code. */
     void request(Runnable onLoaded, IntConsumer onFailed) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (slotId.matches("\\d+")) {
+            if (slotId.matches("\\d+") && Octopus.appId != null && !Octopus.appId.isEmpty()) {
                 loaded = true;
                 onLoaded.run();
             } else {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Kuaishou SDK's load manager (com.kwad.sdk.api.KsLoadManager) and its load
  * listeners. Each load answers on the main looper: adNum ads built from the request when its
- * posId is usable (positive), else the SDK's no-ad error.
+ * posId is usable (positive) and the SDK was started, else the SDK's no-ad error.
  */
 package com.kwad.sdk.api;
 
@@ -122,6 +122,6 @@ public class KsLoadManager {
     }
 
     private static void answer(KsScene scene, Runnable noAd, Runnable ads) {
-        new Handler(Looper.getMainLooper()).post(scene.posId > 0 ? ads : noAd);
+        new Handler(Looper.getMainLooper()).post(scene.posId > 0 && KsAdSDK.started ? ads : noAd);
     }
 }
