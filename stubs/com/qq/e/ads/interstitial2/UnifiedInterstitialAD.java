@@ -78,4 +78,8 @@ public class UnifiedInterstitialAD extends BiddingAD {
     public boolean isValid() {
         return loaded;
     }
+
+    public void destroy() {
+        loaded = false;
+    }
 }

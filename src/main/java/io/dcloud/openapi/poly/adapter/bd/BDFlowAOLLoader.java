@@ -74,13 +74,13 @@ class BDFlowAOLLoader extends DCBaseAOLLoader implements BaiduNativeManager.Expr
                 BDFeedAOLEntry bdTTFeedEntry = new BDFeedAOLEntry(getSlot(), getActivity());
                 bdTTFeedEntry.setAdEntry(expressResponse);
                 if (isSlotSupportBidding()) {
-                    // -1 is kept when the level is empty or not a whole number. For example,
-                    // "12.5" fails Integer.parseInt and leaves -1.
+                    // -1 is kept when the level is empty or not a number, and a fractional level
+                    // is truncated, e.g. "12.5" gives 12.
                     int ecpm = -1;
                     String ecpmLevel = expressResponse.getECPMLevel();
                     if (!TextUtils.isEmpty(ecpmLevel)) {
                         try {
-                            ecpm = Integer.parseInt(ecpmLevel);
+                            ecpm = (int) Float.parseFloat(ecpmLevel);
                         } catch (Exception e) {
 
                         }

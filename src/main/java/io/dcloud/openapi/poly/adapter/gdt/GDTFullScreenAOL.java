@@ -72,6 +72,9 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
 
     @Override
     public void destroy() {
+        if (ad != null) {
+            ad.destroy();
+        }
     }
 
     @Override
@@ -172,9 +175,8 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
 
     @Override
     public void onRenderFail() {
-        if(getVideoAdCallback() != null) {
-            getVideoAdCallback().onShowError(-5100, AOLErrorUtil.getErrorMsg(-5100));
-        }
+        // Rendering happens while loading, before onRenderSuccess, so a failure fails the load.
+        loadFail(-5100, AOLErrorUtil.getErrorMsg(-5100));
     }
 
     @Override

@@ -42,6 +42,9 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
                     // showAd touches views, so calls from other threads are posted to the main
                     // handler.
                     MainHandlerUtil.getMainHandler().post(() -> {
+                        if(isSlotSupportBidding()){
+                            ad.setBidECPM(bidECPM);
+                        }
                         ad.showAd(vg);
                     });
                 }

@@ -79,9 +79,12 @@ public class SGMSplashAOL extends DCBaseAOLLoader implements WindSplashADListene
                 }
                 splashAd.show(adContainer);
             } else {
-                // The posted path skips setBidEcpm, so a bid price is passed to the ad only when
-                // showIn runs on the main thread.
-                MainHandlerUtil.getMainHandler().post(() -> splashAd.show(adContainer));
+                MainHandlerUtil.getMainHandler().post(() -> {
+                    if (isSlotSupportBidding()) {
+                        splashAd.setBidEcpm(bidEcpm);
+                    }
+                    splashAd.show(adContainer);
+                });
             }
         } else {
             if (getVideoAdCallback() != null) {

@@ -95,10 +95,10 @@ public class ZYADAdapter extends UniAdCustomAdapter {
                 }
             });
         } catch (Throwable e) {
-            // SDK init errors are ignored; initialization is still reported as successful
+            // An SDK init error fails init with the same code as a missing appid.
+            onInitFail(80000, e.getMessage());
+            return;
         }
-        // Reached even when Octopus.init threw, so the host always sees success once a non-empty
-        // appid was supplied.
         onInitSuccess();
     }
 

@@ -202,6 +202,29 @@ public class GDTADAdapterTest {
     }
 
     @Test
+    public void splashShownFromAnotherThreadGetsWonBid() throws Exception {
+        DCBaseAOLLoader loader = loader(1, "bid");
+        loaded(loader);
+        loader.biddingSuccess(260, 240);
+        FrameLayout container = new FrameLayout(activity);
+        Thread thread = new Thread(() -> loader.showIn(container));
+        thread.start();
+        thread.join();
+        Recorder.idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(260, GDTAdSdk.bidECPM);
+    }
+
+    @Test
+    public void interstitialRenderFailureFailsTheLoad() throws Exception {
+        GDTFullScreenAOL loader = (GDTFullScreenAOL) loader(15, "");
+        Recorder recorder = new Recorder();
+        loader.setLoadListener((AOLLoader.LoadListener) recorder.host);
+        loader.onRenderFail();
+        assertEquals(Arrays.asList("onError[-5100, 广告展示失败]"), recorder.events);
+    }
+
+    @Test
     public void unsupportedOnlyOnX86() {
         String abi = Build.CPU_ABI;
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
