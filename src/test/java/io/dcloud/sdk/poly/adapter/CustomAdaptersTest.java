@@ -29,6 +29,8 @@ import io.dcloud.api.custom.type.reward.UniAdCustomRewardLoader;
 import io.dcloud.api.custom.type.splash.UniAdCustomSplashLoader;
 import io.dcloud.sdk.poly.adapter.custom.fl.CustomFLRewardAd;
 import io.dcloud.sdk.poly.adapter.zy.ZYADAdapter;
+import io.dcloud.sdk.poly.adapter.zy.ZYFullScreenLoader;
+import io.dcloud.sdk.poly.adapter.zy.ZYInterstitialLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +104,7 @@ public class CustomAdaptersTest {
     @Test
     public void fullScreenShowsAndSendsLoss() throws Exception {
         Octopus.price = 60;
-        a.c loader = zy(7, "1007", 1);
+        ZYFullScreenLoader loader = zy(7, "1007", 1);
         loader.onBidFail(70, 2);
         loader.show(activity);
         assertEquals(Arrays.asList("onInitSuccess", "onBidPrice[60]", "onLoadSuccess", "onAdShow", "onAdClosed"), events);
@@ -125,7 +127,7 @@ public class CustomAdaptersTest {
 
     @Test
     public void interstitialShowsThenDestroys() throws Exception {
-        a.d loader = zy(15, "1015", 0);
+        ZYInterstitialLoader loader = zy(15, "1015", 0);
         loader.show(activity);
         loader.destroy();
         assertFalse(loader.isReady());

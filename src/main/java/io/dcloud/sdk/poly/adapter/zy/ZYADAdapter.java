@@ -1,12 +1,5 @@
 package io.dcloud.sdk.poly.adapter.zy;
 
-import a.b;
-import a.c;
-import a.d;
-import a.f;
-import a.g;
-import a.h;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -43,17 +36,17 @@ public class ZYADAdapter extends UniAdCustomAdapter {
         // cannot serve it.
         switch (adType) {
             case 1:
-                return new h();
+                return new ZYSplashLoader();
             case 4:
-                return new f();
+                return new ZYFeedLoader();
             case 7:
-                return new c();
+                return new ZYFullScreenLoader();
             case 9:
-                return new g();
+                return new ZYRewardLoader();
             case 10:
-                return new b();
+                return new ZYDrawLoader();
             case 15:
-                return new d();
+                return new ZYInterstitialLoader();
             default:
                 return null;
         }

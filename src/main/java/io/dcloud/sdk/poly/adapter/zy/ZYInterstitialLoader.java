@@ -1,20 +1,20 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.octopus.ad.FullScreenVideoAd;
-import com.octopus.ad.FullScreenVideoAdListener;
+import com.octopus.ad.InterstitialAd;
+import com.octopus.ad.InterstitialAdListener;
 
 import io.dcloud.api.custom.base.UniAdSlot;
-import io.dcloud.api.custom.type.fullscreen.UniAdCustomFullScreenLoader;
+import io.dcloud.api.custom.type.interstitial.UniAdCustomInterstitialLoader;
 
 /**
- * Adapts an Octopus full-screen video ad to the UniAdCustomFullScreenLoader callbacks; one instance
- * holds at most one FullScreenVideoAd at a time.
+ * Adapts an Octopus interstitial ad to the UniAdCustomInterstitialLoader callbacks; one instance
+ * holds at most one InterstitialAd at a time.
  */
-public class c extends UniAdCustomFullScreenLoader {
-    FullScreenVideoAd fullScreenVideoAd;
+public class ZYInterstitialLoader extends UniAdCustomInterstitialLoader {
+    InterstitialAd interstitialAd;
 
     @Override
     public void load(Activity activity, UniAdSlot uniAdSlot) {
@@ -24,12 +24,12 @@ public class c extends UniAdCustomFullScreenLoader {
             onLoadFail(330002, "posId无效");
             return;
         }
-        fullScreenVideoAd = new FullScreenVideoAd(activity, posId, new FullScreenVideoAdListener() {
+        interstitialAd = new InterstitialAd(activity, posId, new InterstitialAdListener() {
             @Override
             public void onAdLoaded() {
                 // With bid type 1 the price is set before onLoadSuccess reports the load.
                 if (getBidType() == 1) {
-                    setBidPrice(fullScreenVideoAd.getPrice());
+                    setBidPrice(interstitialAd.getPrice());
                 }
                 onLoadSuccess();
             }
@@ -46,48 +46,48 @@ public class c extends UniAdCustomFullScreenLoader {
 
             @Override
             public void onAdClicked() {
-                c.this.onAdClicked();
+                ZYInterstitialLoader.this.onAdClicked();
             }
 
             @Override
             public void onAdClosed() {
-                c.this.onAdClosed();
+                ZYInterstitialLoader.this.onAdClosed();
             }
         });
-        fullScreenVideoAd.loadAd();
+        interstitialAd.loadAd();
     }
 
     @Override
     public boolean isReady() {
-        return fullScreenVideoAd != null && fullScreenVideoAd.isLoaded();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     @Override
     public void destroy() {
-        if (fullScreenVideoAd != null) {
-            fullScreenVideoAd.destroy();
-            fullScreenVideoAd = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 
     @Override
     public void show(Activity activity) {
-        if (fullScreenVideoAd != null) {
-            fullScreenVideoAd.show(activity);
+        if (interstitialAd != null) {
+            interstitialAd.show(activity);
         }
     }
 
     @Override
     public void onBidSuccess(int win, int secPrice) {
-        if (fullScreenVideoAd != null) {
-            fullScreenVideoAd.sendWinNotice(secPrice);
+        if (interstitialAd != null) {
+            interstitialAd.sendWinNotice(secPrice);
         }
     }
 
     @Override
     public void onBidFail(int win, int lossReason) {
-        if (fullScreenVideoAd != null) {
-            fullScreenVideoAd.sendLossNotice(win, String.valueOf(lossReason), "other");
+        if (interstitialAd != null) {
+            interstitialAd.sendLossNotice(win, String.valueOf(lossReason), "other");
         }
     }
 }

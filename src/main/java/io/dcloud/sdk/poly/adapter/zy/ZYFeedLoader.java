@@ -1,4 +1,4 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import io.dcloud.api.custom.type.feed.UniAdCustomFeedLoader;
  * Adapts an Octopus feed ad to the UniAdCustomFeedLoader callbacks: a load hands the host the ad's
  * view; one instance holds at most one NativeAd at a time.
  */
-public class f extends UniAdCustomFeedLoader {
+public class ZYFeedLoader extends UniAdCustomFeedLoader {
     NativeAd nativeAd;
 
     @Override

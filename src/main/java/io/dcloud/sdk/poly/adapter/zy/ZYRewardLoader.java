@@ -1,4 +1,4 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import io.dcloud.api.custom.type.reward.UniAdCustomRewardLoader;
  * Adapts an Octopus rewarded video to the UniAdCustomRewardLoader callbacks; one instance holds
  * at most one RewardVideoAd at a time.
  */
-public class g extends UniAdCustomRewardLoader {
+public class ZYRewardLoader extends UniAdCustomRewardLoader {
     RewardVideoAd rewardVideoAd;
 
     @Override

@@ -1,4 +1,4 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import io.dcloud.api.custom.type.draw.UniAdCustomDrawLoader;
  * Adapts an Octopus draw ad to the UniAdCustomDrawLoader callbacks: a load hands the host the ad's
  * view; one instance holds at most one DrawAd at a time.
  */
-public class b extends UniAdCustomDrawLoader {
+public class ZYDrawLoader extends UniAdCustomDrawLoader {
     DrawAd drawAd;
 
     @Override

@@ -1,20 +1,21 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
-import com.octopus.ad.InterstitialAd;
-import com.octopus.ad.InterstitialAdListener;
+import com.octopus.ad.SplashAd;
+import com.octopus.ad.SplashAdListener;
 
 import io.dcloud.api.custom.base.UniAdSlot;
-import io.dcloud.api.custom.type.interstitial.UniAdCustomInterstitialLoader;
+import io.dcloud.api.custom.type.splash.UniAdCustomSplashLoader;
 
 /**
- * Adapts an Octopus interstitial ad to the UniAdCustomInterstitialLoader callbacks; one instance
- * holds at most one InterstitialAd at a time.
+ * Adapts an Octopus splash ad to the UniAdCustomSplashLoader callbacks; the ad requests itself
+ * when it is built, and one instance holds at most one SplashAd at a time.
  */
-public class d extends UniAdCustomInterstitialLoader {
-    InterstitialAd interstitialAd;
+public class ZYSplashLoader extends UniAdCustomSplashLoader {
+    SplashAd splashAd;
 
     @Override
     public void load(Activity activity, UniAdSlot uniAdSlot) {
@@ -24,12 +25,12 @@ public class d extends UniAdCustomInterstitialLoader {
             onLoadFail(330002, "posId无效");
             return;
         }
-        interstitialAd = new InterstitialAd(activity, posId, new InterstitialAdListener() {
+        splashAd = new SplashAd(activity, posId, new SplashAdListener() {
             @Override
             public void onAdLoaded() {
                 // With bid type 1 the price is set before onLoadSuccess reports the load.
                 if (getBidType() == 1) {
-                    setBidPrice(interstitialAd.getPrice());
+                    setBidPrice(splashAd.getPrice());
                 }
                 onLoadSuccess();
             }
@@ -46,48 +47,47 @@ public class d extends UniAdCustomInterstitialLoader {
 
             @Override
             public void onAdClicked() {
-                d.this.onAdClicked();
+                ZYSplashLoader.this.onAdClicked();
             }
 
             @Override
             public void onAdClosed() {
-                d.this.onAdClosed();
+                ZYSplashLoader.this.onAdClosed();
             }
         });
-        interstitialAd.loadAd();
     }
 
     @Override
     public boolean isReady() {
-        return interstitialAd != null && interstitialAd.isLoaded();
+        return splashAd != null && splashAd.isLoaded();
     }
 
     @Override
     public void destroy() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-            interstitialAd = null;
+        if (splashAd != null) {
+            splashAd.destroy();
+            splashAd = null;
         }
     }
 
     @Override
-    public void show(Activity activity) {
-        if (interstitialAd != null) {
-            interstitialAd.show(activity);
+    public void show(ViewGroup container) {
+        if (splashAd != null) {
+            splashAd.showAd(container);
         }
     }
 
     @Override
     public void onBidSuccess(int win, int secPrice) {
-        if (interstitialAd != null) {
-            interstitialAd.sendWinNotice(secPrice);
+        if (splashAd != null) {
+            splashAd.sendWinNotice(secPrice);
         }
     }
 
     @Override
     public void onBidFail(int win, int lossReason) {
-        if (interstitialAd != null) {
-            interstitialAd.sendLossNotice(win, String.valueOf(lossReason), "other");
+        if (splashAd != null) {
+            splashAd.sendLossNotice(win, String.valueOf(lossReason), "other");
         }
     }
 }

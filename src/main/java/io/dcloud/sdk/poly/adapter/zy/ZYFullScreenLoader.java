@@ -1,21 +1,20 @@
-package a;
+package io.dcloud.sdk.poly.adapter.zy;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
-import com.octopus.ad.SplashAd;
-import com.octopus.ad.SplashAdListener;
+import com.octopus.ad.FullScreenVideoAd;
+import com.octopus.ad.FullScreenVideoAdListener;
 
 import io.dcloud.api.custom.base.UniAdSlot;
-import io.dcloud.api.custom.type.splash.UniAdCustomSplashLoader;
+import io.dcloud.api.custom.type.fullscreen.UniAdCustomFullScreenLoader;
 
 /**
- * Adapts an Octopus splash ad to the UniAdCustomSplashLoader callbacks; the ad requests itself
- * when it is built, and one instance holds at most one SplashAd at a time.
+ * Adapts an Octopus full-screen video ad to the UniAdCustomFullScreenLoader callbacks; one instance
+ * holds at most one FullScreenVideoAd at a time.
  */
-public class h extends UniAdCustomSplashLoader {
-    SplashAd splashAd;
+public class ZYFullScreenLoader extends UniAdCustomFullScreenLoader {
+    FullScreenVideoAd fullScreenVideoAd;
 
     @Override
     public void load(Activity activity, UniAdSlot uniAdSlot) {
@@ -25,12 +24,12 @@ public class h extends UniAdCustomSplashLoader {
             onLoadFail(330002, "posId无效");
             return;
         }
-        splashAd = new SplashAd(activity, posId, new SplashAdListener() {
+        fullScreenVideoAd = new FullScreenVideoAd(activity, posId, new FullScreenVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 // With bid type 1 the price is set before onLoadSuccess reports the load.
                 if (getBidType() == 1) {
-                    setBidPrice(splashAd.getPrice());
+                    setBidPrice(fullScreenVideoAd.getPrice());
                 }
                 onLoadSuccess();
             }
@@ -47,47 +46,48 @@ public class h extends UniAdCustomSplashLoader {
 
             @Override
             public void onAdClicked() {
-                h.this.onAdClicked();
+                ZYFullScreenLoader.this.onAdClicked();
             }
 
             @Override
             public void onAdClosed() {
-                h.this.onAdClosed();
+                ZYFullScreenLoader.this.onAdClosed();
             }
         });
+        fullScreenVideoAd.loadAd();
     }
 
     @Override
     public boolean isReady() {
-        return splashAd != null && splashAd.isLoaded();
+        return fullScreenVideoAd != null && fullScreenVideoAd.isLoaded();
     }
 
     @Override
     public void destroy() {
-        if (splashAd != null) {
-            splashAd.destroy();
-            splashAd = null;
+        if (fullScreenVideoAd != null) {
+            fullScreenVideoAd.destroy();
+            fullScreenVideoAd = null;
         }
     }
 
     @Override
-    public void show(ViewGroup container) {
-        if (splashAd != null) {
-            splashAd.showAd(container);
+    public void show(Activity activity) {
+        if (fullScreenVideoAd != null) {
+            fullScreenVideoAd.show(activity);
         }
     }
 
     @Override
     public void onBidSuccess(int win, int secPrice) {
-        if (splashAd != null) {
-            splashAd.sendWinNotice(secPrice);
+        if (fullScreenVideoAd != null) {
+            fullScreenVideoAd.sendWinNotice(secPrice);
         }
     }
 
     @Override
     public void onBidFail(int win, int lossReason) {
-        if (splashAd != null) {
-            splashAd.sendLossNotice(win, String.valueOf(lossReason), "other");
+        if (fullScreenVideoAd != null) {
+            fullScreenVideoAd.sendLossNotice(win, String.valueOf(lossReason), "other");
         }
     }
 }
