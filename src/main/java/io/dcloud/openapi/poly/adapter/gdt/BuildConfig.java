@@ -5,6 +5,6 @@ public final class BuildConfig {
     public static final String LIBRARY_PACKAGE_NAME = "io.dcloud.openapi.poly.adapter.gdt";
     public static final String BUILD_TYPE = "release";
 
-    public static final String V = "5.5.1";
+    public static final String VERSION_NAME = "5.5.1";
 
 }

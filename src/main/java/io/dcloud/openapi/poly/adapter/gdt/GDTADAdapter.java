@@ -60,7 +60,7 @@ public class GDTADAdapter implements IAdAdapter {
     public String getAdapterSDKVersion() {
         // Reports this adapter's own version from BuildConfig, separate from the GDT SDK version
         // above.
-        return BuildConfig.V;
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override

@@ -7,5 +7,5 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String LIBRARY_PACKAGE_NAME = "io.dcloud.openapi.poly.adapter.gm";
   public static final String BUILD_TYPE = "release";
-  public static final String V = "5.5.1";
+  public static final String VERSION_NAME = "5.5.1";
 }

@@ -8,6 +8,6 @@ import io.dcloud.openapi.poly.adapter.csj.BaseAdAdapter;
 public class DGMAdAdapter extends BaseAdAdapter {
     @Override
     public String getAdapterSDKVersion() {
-        return BuildConfig.V;
+        return BuildConfig.VERSION_NAME;
     }
 }

@@ -71,7 +71,7 @@ public class KSADAdapter implements IAdAdapter {
     @Override
     public String getAdapterSDKVersion() {
         // This is the adapter's own build version, not the ad SDK version.
-        return BuildConfig.V;
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
