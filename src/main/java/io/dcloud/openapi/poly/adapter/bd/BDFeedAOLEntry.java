@@ -133,16 +133,16 @@ class BDFeedAOLEntry extends DCBaseAOL implements ExpressResponse.ExpressDislike
 
 
     @Override
-    public final void biddingSuccess(int aolWidth, int aolHeight) {
-        super.biddingSuccess(aolWidth, aolHeight);
+    public final void biddingSuccess(int winnerECPM, int loserECPM) {
+        super.biddingSuccess(winnerECPM, loserECPM);
         if (expressResponse != null) {
-            expressResponse.biddingSuccess(String.valueOf(aolHeight));
+            expressResponse.biddingSuccess(String.valueOf(loserECPM));
         }
     }
 
     @Override
-    public final void biddingFail(int aolWidth, int aolHeight, int reason) {
-        super.biddingFail(aolWidth, aolHeight, reason);
+    public final void biddingFail(int winnerECPM, int loserECPM, int reason) {
+        super.biddingFail(winnerECPM, loserECPM, reason);
         if (expressResponse != null) {
             // 将竞价失败原因转换为百度的失败码
             String biddingResult = "900";

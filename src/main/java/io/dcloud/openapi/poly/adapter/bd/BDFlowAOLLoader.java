@@ -71,8 +71,8 @@ class BDFlowAOLLoader extends DCBaseAOLLoader implements BaiduNativeManager.Expr
         } else {
             List<DCBaseAOL> aolList = new ArrayList<>();
             for (ExpressResponse expressResponse : list) {
-                BDFeedAOLEntry bdTTFeedEntry = new BDFeedAOLEntry(getSlot(), getActivity());
-                bdTTFeedEntry.setAdEntry(expressResponse);
+                BDFeedAOLEntry feedEntry = new BDFeedAOLEntry(getSlot(), getActivity());
+                feedEntry.setAdEntry(expressResponse);
                 if (isSlotSupportBidding()) {
                     // -1 is kept when the level is empty or not a number, and a fractional level
                     // is truncated, e.g. "12.5" gives 12.
@@ -85,9 +85,9 @@ class BDFlowAOLLoader extends DCBaseAOLLoader implements BaiduNativeManager.Expr
 
                         }
                     }
-                    bdTTFeedEntry.setBiddingECPM(ecpm);
+                    feedEntry.setBiddingECPM(ecpm);
                 }
-                aolList.add(bdTTFeedEntry);
+                aolList.add(feedEntry);
             }
             // All entries are delivered in one call, in the order the SDK returned them.
             loadSuccess(aolList);

@@ -37,14 +37,14 @@ class BDInit {
     }
 
 
-    public final void init(Context context, String aomAppID) {
+    public final void init(Context context, String appId) {
         // Repeat calls and empty app ids do nothing. The flag is set only after config.init
         // returns, so if init throws, the flag stays false.
-        if (initialized.get() || TextUtils.isEmpty(aomAppID)) {
+        if (initialized.get() || TextUtils.isEmpty(appId)) {
             return;
         }
         BDAdConfig config = new BDAdConfig.Builder()
-                .setAppsid(aomAppID)
+                .setAppsid(appId)
                 .setDialogParams(new BDDialogParams.Builder().setDlDialogType(0)
                         .setDlDialogAnimStyle(0)
                         .build())

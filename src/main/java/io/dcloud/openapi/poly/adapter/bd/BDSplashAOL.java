@@ -17,8 +17,8 @@ class BDSplashAOL extends DCBaseAOLLoader implements SplashInteractionListener {
 
     public SplashAd splashAd;
 
-    public BDSplashAOL(DCloudAOLSlot mDCloudAOLSlot, Activity activity) {
-        super(mDCloudAOLSlot, activity);
+    public BDSplashAOL(DCloudAOLSlot slot, Activity activity) {
+        super(slot, activity);
     }
 
     @Override
@@ -152,19 +152,19 @@ class BDSplashAOL extends DCBaseAOLLoader implements SplashInteractionListener {
     }
 
     @Override
-    public final void biddingSuccess(int winnerECPM, int losECPM) {
-        super.biddingSuccess(winnerECPM, losECPM);
+    public final void biddingSuccess(int winnerECPM, int loserECPM) {
+        super.biddingSuccess(winnerECPM, loserECPM);
         if (splashAd != null) {
 
             // The SDK is told the losing price, not the winning one.
-            splashAd.biddingSuccess(String.valueOf(losECPM));
+            splashAd.biddingSuccess(String.valueOf(loserECPM));
         }
     }
 
     @Override
-    public final void biddingFail(int winnerECPM, int losECPM, int reason) {
+    public final void biddingFail(int winnerECPM, int loserECPM, int reason) {
 
-        super.biddingFail(winnerECPM, losECPM, reason);
+        super.biddingFail(winnerECPM, loserECPM, reason);
         if (splashAd != null) {
             // Map the loss reason to the code expected by the Baidu SDK
             String adxCode;

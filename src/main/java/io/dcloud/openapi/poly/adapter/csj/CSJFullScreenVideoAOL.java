@@ -81,8 +81,8 @@ class CSJFullScreenVideoAOL extends DCBaseAOLLoader implements TTAdNative.FullSc
             }
 
             @Override
-            public void fail(int index, String msg) {
-                loadFail(index, msg);
+            public void fail(int code, String msg) {
+                loadFail(code, msg);
             }
         });
     }

@@ -58,8 +58,8 @@ class CSJRewardAOL extends DCBaseAOLLoader implements TTAdNative.RewardVideoAdLi
             }
 
             @Override
-            public void fail(int index, String msg) {
-                loadFail(index, msg);
+            public void fail(int code, String msg) {
+                loadFail(code, msg);
             }
         });
     }

@@ -77,8 +77,8 @@ public class CSJSplashAOL2 extends DCBaseAOLLoader implements TTAdNative.CSJSpla
             }
 
             @Override
-            public void fail(int index, String msg) {
-                loadFail(index, msg);
+            public void fail(int code, String msg) {
+                loadFail(code, msg);
             }
         });
     }

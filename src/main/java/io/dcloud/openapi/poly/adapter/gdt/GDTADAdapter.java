@@ -36,16 +36,16 @@ public class GDTADAdapter implements IAdAdapter {
     }
 
     @Override
-    public void setPersonalAd(boolean privateAd) {
-        GDTInit.getInstance().setPersonalAd(privateAd);
+    public void setPersonalAd(boolean canPersonalAd) {
+        GDTInit.getInstance().setPersonalAd(canPersonalAd);
     }
 
     @Override
     public boolean isSupport() {
-        // Despite the variable name, this only checks for the x86 ABI; every other ABI, including
-        // 64-bit ARM, is reported as supported.
-        boolean is64Bit = Build.CPU_ABI.equalsIgnoreCase("x86");
-        if (is64Bit) {
+        // Only the x86 ABI is unsupported; every other ABI, including 64-bit ARM, is reported as
+        // supported.
+        boolean isX86 = Build.CPU_ABI.equalsIgnoreCase("x86");
+        if (isX86) {
             return false;
         } else
             return true;

@@ -113,8 +113,8 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
         });
     }
 
-    public void init(String app,String slid) {
-        GDTInit.getInstance().init(getActivity(), app);
+    public void init(String appId, String extra) {
+        GDTInit.getInstance().init(getActivity(), appId);
     }
 
 
@@ -241,12 +241,12 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
     }
 
     /**
-     * remainPrice is reported as the winning price; reason 2 maps to loss reason 1 and every other
+     * winPrice is reported as the winning price; reason 2 maps to loss reason 1 and every other
      * reason maps to 10001.
      */
     @Override
-    public void biddingFail(int remainPrice, int winPrice, int reason){
-        super.biddingFail(remainPrice, winPrice, reason);
+    public void biddingFail(int winPrice, int remainPrice, int reason){
+        super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
             int re;
@@ -256,7 +256,7 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
                 re = 1;
             }
             Map<String, Object> extras = new HashMap<>();
-            extras.put("winPrice", remainPrice);
+            extras.put("winPrice", winPrice);
             extras.put("lossReason", re);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);

@@ -101,8 +101,8 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
         });
     }
 
-    public void init(String app, String slid) {
-        GDTInit.getInstance().init(getActivity(), app);
+    public void init(String appId, String extra) {
+        GDTInit.getInstance().init(getActivity(), appId);
     }
 
 
@@ -196,12 +196,12 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
     }
 
     /**
-     * remainPrice is reported as the winning price; reason 2 maps to loss reason 1 and every other
+     * winPrice is reported as the winning price; reason 2 maps to loss reason 1 and every other
      * reason maps to 10001.
      */
     @Override
-    public void biddingFail(int remainPrice, int winPrice, int reason){
-        super.biddingFail(remainPrice, winPrice, reason);
+    public void biddingFail(int winPrice, int remainPrice, int reason){
+        super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
             int re;
@@ -211,7 +211,7 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
                 re = 1;
             }
             Map<String, Object> extras = new HashMap<>();
-            extras.put("winPrice", remainPrice);
+            extras.put("winPrice", winPrice);
             extras.put("lossReason", re);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);

@@ -93,8 +93,8 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
         });
     }
 
-    public void init(String app, String slid) {
-        GDTInit.getInstance().init(getActivity(), app);
+    public void init(String appId, String extra) {
+        GDTInit.getInstance().init(getActivity(), appId);
     }
 
     /**
@@ -197,8 +197,8 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
     }
 
     @Override
-    public void biddingFail(int remainPrice, int winPrice, int reason){
-        super.biddingFail(remainPrice, winPrice, reason);
+    public void biddingFail(int winPrice, int remainPrice, int reason){
+        super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
             int re;
@@ -208,7 +208,7 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
                 re = 1;
             }
             Map<String, Object> extras = new HashMap<>();
-            extras.put("winPrice", remainPrice);
+            extras.put("winPrice", winPrice);
             extras.put("lossReason", re);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);

@@ -119,22 +119,22 @@ class KSDrawAOLEntry extends DCBaseAOL implements KsDrawAd.AdInteractionListener
     }
 
     @Override
-    public void biddingSuccess(int bidPrice,int isC2SBidding) {
-        super.biddingSuccess(bidPrice,isC2SBidding);
+    public void biddingSuccess(int winEcpm, int secondEcpm) {
+        super.biddingSuccess(winEcpm, secondEcpm);
         // After destroy, the base class still records the result, but nothing is sent to the SDK.
         if(drawAd != null) {
-            drawAd.setBidEcpm(bidPrice);
+            drawAd.setBidEcpm(winEcpm);
         }
     }
 
     @Override
-    public void biddingFail(int bidPrice, int reason,int isC2SBidding) {
-        super.biddingFail(bidPrice,reason,isC2SBidding);
+    public void biddingFail(int winEcpm, int highestLossEcpm, int loseReason) {
+        super.biddingFail(winEcpm, highestLossEcpm, loseReason);
         if(drawAd != null) {
             AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
-            adExposureFailedReason.winEcpm = bidPrice;
+            adExposureFailedReason.winEcpm = winEcpm;
             // On a lost bid, the winning price goes to the SDK as winEcpm with reason code 2. The
-            // reason argument is not passed on.
+            // loseReason argument is not passed on.
             drawAd.reportAdExposureFailed(2,adExposureFailedReason);
         }
     }

@@ -172,22 +172,22 @@ public class KSFullScreenAOL extends DCBaseAOLLoader implements KsLoadManager.Fu
     }
 
     @Override
-    public void biddingSuccess(int bidPrice,int isC2SBidding) {
-        super.biddingSuccess(bidPrice,isC2SBidding);
+    public void biddingSuccess(int winEcpm, int secondEcpm) {
+        super.biddingSuccess(winEcpm, secondEcpm);
         // After a failed load fullScreenAd is null, and only the base class records the win.
         if(fullScreenAd != null) {
-            fullScreenAd.setBidEcpm(bidPrice);
+            fullScreenAd.setBidEcpm(winEcpm);
         }
     }
 
     @Override
-    public void biddingFail(int bidPrice, int reason,int isC2SBidding) {
-        super.biddingFail(bidPrice,reason,isC2SBidding);
+    public void biddingFail(int winEcpm, int highestLossEcpm, int loseReason) {
+        super.biddingFail(winEcpm, highestLossEcpm, loseReason);
         if(fullScreenAd != null) {
             AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
-            adExposureFailedReason.winEcpm = bidPrice;
+            adExposureFailedReason.winEcpm = winEcpm;
             // On a lost bid, the winning price goes to the SDK as winEcpm with reason code 2. The
-            // reason argument is not passed on.
+            // loseReason argument is not passed on.
             fullScreenAd.reportAdExposureFailed(2,adExposureFailedReason);
         }
     }

@@ -123,8 +123,8 @@ class KSInit{
         return appId;
     }
 
-    public void setPersonalAd(boolean pAd){
-        KsAdSDK.setPersonalRecommend(pAd);
+    public void setPersonalAd(boolean canPersonalAd){
+        KsAdSDK.setPersonalRecommend(canPersonalAd);
     }
     /**
      * 设置权限

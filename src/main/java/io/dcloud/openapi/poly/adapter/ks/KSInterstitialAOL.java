@@ -69,28 +69,28 @@ public class KSInterstitialAOL extends DCBaseAOLLoader implements KsLoadManager.
             loadFail(-9999,"");
             return;
         }
-        long slotLId;
+        long posId;
         try{
-            slotLId = Long.parseLong(slotId);
+            posId = Long.parseLong(slotId);
         }catch (Exception e){
-            slotLId = 0;
+            posId = 0;
         }
-        if(slotLId <= 0){
+        if(posId <= 0){
             loadFail(-9999,"");
             return;
         }
         try{
             // Exceptions from the SDK call become a load failure instead of propagating to the
             // caller.
-            KsAdSDK.getLoadManager().loadInterstitialAd(new KsScene.Builder(slotLId).adNum(1).build(),this);
+            KsAdSDK.getLoadManager().loadInterstitialAd(new KsScene.Builder(posId).adNum(1).build(),this);
         }catch (Exception e){
             loadFail(-9999,"");
         }
     }
 
     @Override
-    public void init(String adStyle,String id) {
-        KSInit.getInstance().init(getActivity(),adStyle);
+    public void init(String appId, String extra) {
+        KSInit.getInstance().init(getActivity(), appId);
     }
 
     @Override

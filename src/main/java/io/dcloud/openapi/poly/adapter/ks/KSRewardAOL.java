@@ -110,8 +110,8 @@ public class KSRewardAOL extends DCBaseAOLLoader implements KsLoadManager.Reward
     }
 
     @Override
-    public void init(String adStyle,String id) {
-        KSInit.getInstance().init(getActivity(),adStyle);
+    public void init(String appId, String extra) {
+        KSInit.getInstance().init(getActivity(), appId);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class KSSplashAOL extends DCBaseAOLLoader implements KsLoadManager.Splash
     }
 
     @Override
-    public void init(String adStyle,String id) {
-        KSInit.getInstance().init(getActivity(),adStyle);
+    public void init(String appId, String extra) {
+        KSInit.getInstance().init(getActivity(), appId);
     }
 
     @Override

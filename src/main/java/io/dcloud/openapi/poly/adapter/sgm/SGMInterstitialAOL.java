@@ -107,11 +107,11 @@ public class SGMInterstitialAOL extends DCBaseAOLLoader implements WindNewInters
     }
 
     @Override
-    public void biddingFail(int ecpm, int winEcpm, int reason) {
-        super.biddingFail(ecpm, winEcpm, reason);
+    public void biddingFail(int winEcpm, int ecpm, int reason) {
+        super.biddingFail(winEcpm, ecpm, reason);
         if (this.ad != null){
             Map<String, Object> info = new HashMap<>();
-            info.put("AUCTION_PRICE",ecpm);
+            info.put("AUCTION_PRICE",winEcpm);
             info.put("CURRENCY","CNY");
             // Only reason 2 maps to low price; 1 and any other value are reported as timeout.
             if (reason == 1){

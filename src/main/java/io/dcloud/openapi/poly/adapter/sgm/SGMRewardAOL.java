@@ -133,11 +133,11 @@ public class SGMRewardAOL extends DCBaseAOLLoader implements WindRewardVideoAdLi
     }
 
     @Override
-    public void biddingFail(int ecpm, int winEcpm, int reason) {
-        super.biddingFail(ecpm, winEcpm, reason);
+    public void biddingFail(int winEcpm, int ecpm, int reason) {
+        super.biddingFail(winEcpm, ecpm, reason);
         if (this.rewardAd != null) {
             Map<String, Object> info = new HashMap<>();
-            info.put("AUCTION_PRICE", ecpm);
+            info.put("AUCTION_PRICE", winEcpm);
             info.put("CURRENCY", "CNY");
             // Reason 2 maps to low price; 1 and every other value are reported as timeout.
             if (reason == 1) {

@@ -189,11 +189,11 @@ public class SGMSplashAOL extends DCBaseAOLLoader implements WindSplashADListene
     }
 
     @Override
-    public void biddingFail(int ecpm, int winEcpm, int reason) {
-        super.biddingFail(ecpm, winEcpm, reason);
+    public void biddingFail(int winEcpm, int ecpm, int reason) {
+        super.biddingFail(winEcpm, ecpm, reason);
         if (this.splashAd != null){
             Map<String, Object> info = new HashMap<>();
-            info.put("AUCTION_PRICE",ecpm);
+            info.put("AUCTION_PRICE",winEcpm);
             info.put("CURRENCY","CNY");
             // Reason 2 maps to low price; 1 and any unknown value are reported as timeout.
             if (reason == 1){
