@@ -138,8 +138,8 @@ class CSJInit {
      * Changes only the personal-ads flag through updateAdConfig, without re-initialising the SDK.
      */
     public void setPersonalAd(boolean allow) {
-        TTAdConfig build = new TTAdConfig.Builder().data(buildPersonalAdsData(allow ? "1" : "0")).build();
-        TTAdSdk.updateAdConfig(build);
+        TTAdConfig config = new TTAdConfig.Builder().data(buildPersonalAdsData(allow ? "1" : "0")).build();
+        TTAdSdk.updateAdConfig(config);
     }
 
     public void updatePrivacyConfig(DCloudAOLManager.PrivacyConfig privacyConfig) {

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -117,15 +115,15 @@ class GDTDrawAOLEntry extends DCBaseAOL implements NativeADEventListener, Native
             clickableViews.add(btnView);
             // This list is passed as a separate argument to bindAdToView, apart from the title,
             // message and button views.
-            List<View> clk2bindList = new ArrayList<>();
-            clk2bindList.add((LinearLayout) adView.findViewById(R.id.dcloud_gdt_draw_ad_click_view));
-            ((NativeUnifiedADData) adEntry).bindAdToView(activity, container, null, clickableViews, clk2bindList);
+            List<View> customClickableViews = new ArrayList<>();
+            customClickableViews.add(adView.findViewById(R.id.dcloud_gdt_draw_ad_click_view));
+            ((NativeUnifiedADData) adEntry).bindAdToView(activity, container, null, clickableViews, customClickableViews);
             // The video starts with sound and the user can control playback.
             VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(false)
                     .setEnableUserControl(true)
                     .build();
-            ((NativeUnifiedADData) adEntry).bindMediaView((MediaView) adView.findViewById(R.id.dcloud_media_view), option, this);
+            ((NativeUnifiedADData) adEntry).bindMediaView(adView.findViewById(R.id.dcloud_media_view), option, this);
             // Success is reported right after binding; a later failure arrives through onADError
             // or onVideoError.
             getFeedAdCallback().onRenderSuccess();
@@ -261,10 +259,10 @@ class GDTDrawAOLEntry extends DCBaseAOL implements NativeADEventListener, Native
         super.biddingSuccess(price, priceLevel);
         if (adEntry instanceof NativeUnifiedADData) {
             this.bidPrice = price;
-            Map<String, Object> bidding_params = new HashMap<>();
-            bidding_params.put("expectCostPrice", price);
-            bidding_params.put("highestLossPrice", priceLevel);
-            ((NativeUnifiedADData) adEntry).sendWinNotification(bidding_params);
+            Map<String, Object> biddingParams = new HashMap<>();
+            biddingParams.put("expectCostPrice", price);
+            biddingParams.put("highestLossPrice", priceLevel);
+            ((NativeUnifiedADData) adEntry).sendWinNotification(biddingParams);
         }
     }
 
@@ -278,12 +276,12 @@ class GDTDrawAOLEntry extends DCBaseAOL implements NativeADEventListener, Native
             } else {
                 reason = 1;
             }
-            Map<String, Object> bidding_params = new HashMap<>();
-            bidding_params.put("winPrice", price);
-            bidding_params.put("lossReason", reason);
+            Map<String, Object> biddingParams = new HashMap<>();
+            biddingParams.put("winPrice", price);
+            biddingParams.put("lossReason", reason);
             // The adnId value is always 2 for this loss notice.
-            bidding_params.put("adnId", 2);
-            ((NativeUnifiedADData) adEntry).sendLossNotification(bidding_params);
+            biddingParams.put("adnId", 2);
+            ((NativeUnifiedADData) adEntry).sendLossNotification(biddingParams);
         }
     }
 }

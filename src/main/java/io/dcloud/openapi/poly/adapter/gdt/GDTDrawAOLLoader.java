@@ -73,8 +73,8 @@ class GDTDrawAOLLoader extends DCBaseAOLLoader implements NativeADUnifiedListene
             for (NativeUnifiedADData adData : list) {
                 // only video ads are usable as draw ads
                 if (adData.getAdPatternType() == 2) {
-                    DCBaseAOL aol = new GDTDrawAOLEntry(getSlot(), getActivity());
-                    ((GDTDrawAOLEntry) aol).setAdEntry(adData);
+                    GDTDrawAOLEntry aol = new GDTDrawAOLEntry(getSlot(), getActivity());
+                    aol.setAdEntry(adData);
                     if (isSlotSupportBidding()) {
                         aol.setBiddingECPM(adData.getECPM());
                     }

@@ -87,10 +87,10 @@ class GDTFeedAOLEntry extends DCBaseAOL {
         super.biddingSuccess(price, priceLevel);
         if (adView != null) {
             bidPrice = price;
-            Map<String, Object> bidding_params = new HashMap<>();
-            bidding_params.put("expectCostPrice", price);
-            bidding_params.put("highestLossPrice", priceLevel);
-            adView.sendWinNotification(bidding_params);
+            Map<String, Object> biddingParams = new HashMap<>();
+            biddingParams.put("expectCostPrice", price);
+            biddingParams.put("highestLossPrice", priceLevel);
+            adView.sendWinNotification(biddingParams);
         }
     }
 
@@ -104,11 +104,11 @@ class GDTFeedAOLEntry extends DCBaseAOL {
             } else {
                 reason = 1;
             }
-            Map<String, Object> bidding_params = new HashMap<>();
-            bidding_params.put("winPrice", price);
-            bidding_params.put("lossReason", reason);
-            bidding_params.put("adnId", 2);
-            adView.sendLossNotification(bidding_params);
+            Map<String, Object> biddingParams = new HashMap<>();
+            biddingParams.put("winPrice", price);
+            biddingParams.put("lossReason", reason);
+            biddingParams.put("adnId", 2);
+            adView.sendLossNotification(biddingParams);
         }
     }
 }

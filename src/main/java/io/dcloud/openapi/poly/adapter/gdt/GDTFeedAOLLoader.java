@@ -76,8 +76,8 @@ class GDTFeedAOLLoader extends DCBaseAOLLoader implements NativeExpressAD.Native
             List<DCBaseAOL> aols = new ArrayList<>();
             for (NativeExpressADView view : list) {
                 // Unlike draw ads, every returned view is kept without filtering.
-                DCBaseAOL aol = new GDTFeedAOLEntry(getSlot(), getActivity());
-                ((GDTFeedAOLEntry) aol).setAdEntry(view);
+                GDTFeedAOLEntry aol = new GDTFeedAOLEntry(getSlot(), getActivity());
+                aol.setAdEntry(view);
                 if (isSlotSupportBidding()) {
                     aol.setBiddingECPM(view.getECPM());
                 }

@@ -27,8 +27,8 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
      * the ad before showing.
      */
     public int bidECPM = 0;
-    public GDTFullScreenAOL(DCloudAOLSlot dCloudAOLSlot, Activity activity) {
-        super(dCloudAOLSlot,activity);
+    public GDTFullScreenAOL(DCloudAOLSlot slot, Activity activity) {
+        super(slot, activity);
     }
 
     @Override
@@ -62,7 +62,7 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
 
     @Override
     public boolean isValid() {
-        return ad != null ? ad.isValid() : false;
+        return ad != null && ad.isValid();
     }
 
     @Override
@@ -249,15 +249,15 @@ class GDTFullScreenAOL extends DCBaseAOLLoader implements UnifiedInterstitialADL
         super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
-            int re;
+            int lossReason;
             if (reason != 2) {
-                re = 10001;
+                lossReason = 10001;
             } else {
-                re = 1;
+                lossReason = 1;
             }
             Map<String, Object> extras = new HashMap<>();
             extras.put("winPrice", winPrice);
-            extras.put("lossReason", re);
+            extras.put("lossReason", lossReason);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);
         }

@@ -32,8 +32,8 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
      */
     public int bidECPM = 0;
 
-    public GDTRewardAOL(DCloudAOLSlot dCloudAOLSlot, Activity activity) {
-        super(dCloudAOLSlot, activity);
+    public GDTRewardAOL(DCloudAOLSlot slot, Activity activity) {
+        super(slot, activity);
     }
 
     @Override
@@ -54,7 +54,7 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
 
     @Override
     public boolean isValid() {
-        return ad != null ? ad.isValid() : false;
+        return ad != null && ad.isValid();
     }
 
     @Override
@@ -138,12 +138,12 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
     @Override
     public void onReward(Map<String, Object> map) {
         if (getVideoAdCallback() instanceof RewVAOLInteractionListener) {
-            JSONObject rs = new JSONObject();
+            JSONObject reward = new JSONObject();
             try {
-                rs.put("provider", "china");
+                reward.put("provider", "china");
             } catch (JSONException e) {
             }
-            ((RewVAOLInteractionListener) getVideoAdCallback()).onReward(rs);
+            ((RewVAOLInteractionListener) getVideoAdCallback()).onReward(reward);
         }
     }
 
@@ -204,15 +204,15 @@ class GDTRewardAOL extends DCBaseAOLLoader implements RewardVideoADListener {
         super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
-            int re;
+            int lossReason;
             if (reason != 2) {
-                re = 10001;
+                lossReason = 10001;
             } else {
-                re = 1;
+                lossReason = 1;
             }
             Map<String, Object> extras = new HashMap<>();
             extras.put("winPrice", winPrice);
-            extras.put("lossReason", re);
+            extras.put("lossReason", lossReason);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);
         }

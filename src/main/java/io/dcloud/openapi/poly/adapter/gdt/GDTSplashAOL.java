@@ -25,8 +25,8 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
     public SplashAD ad;
     public int bidECPM = 0;
 
-    public GDTSplashAOL(DCloudAOLSlot dCloudAOLSlot, Activity activity) {
-        super(dCloudAOLSlot, activity);
+    public GDTSplashAOL(DCloudAOLSlot slot, Activity activity) {
+        super(slot, activity);
     }
 
     @Override
@@ -60,7 +60,7 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
 
     @Override
     public boolean isValid() {
-        return ad != null ? ad.isValid() : false;
+        return ad != null && ad.isValid();
     }
 
     @Override
@@ -201,15 +201,15 @@ class GDTSplashAOL extends DCBaseAOLLoader implements SplashADListener {
         super.biddingFail(winPrice, remainPrice, reason);
         if(ad!=null) {
             // 失败原因 2 上报为出价过低，其余上报为其他原因
-            int re;
+            int lossReason;
             if (reason != 2) {
-                re = 10001;
+                lossReason = 10001;
             } else {
-                re = 1;
+                lossReason = 1;
             }
             Map<String, Object> extras = new HashMap<>();
             extras.put("winPrice", winPrice);
-            extras.put("lossReason", re);
+            extras.put("lossReason", lossReason);
             extras.put("adnId", 2);
             ad.sendLossNotification(extras);
         }

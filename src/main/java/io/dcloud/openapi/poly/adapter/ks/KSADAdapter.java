@@ -54,8 +54,8 @@ public class KSADAdapter implements IAdAdapter {
     public boolean isSupport() {
         // Only the primary ABI is checked, with an exact match that ignores case. So "x86_64" does
         // not match "x86" and stays supported.
-        String[] strings =  new String[]{"x86"};
-        for (String abi : strings) {
+        String[] unsupportedAbis = new String[]{"x86"};
+        for (String abi : unsupportedAbis) {
             if (Build.CPU_ABI.equalsIgnoreCase(abi)) {
                 return false;
             }

@@ -46,9 +46,6 @@ public class KSRewardAOL extends DCBaseAOLLoader implements KsLoadManager.Reward
     public void show(Activity act) {
         if(act != null) {
             if(isValid()) {
-                // Local copy so the show call uses the ad checked by isValid even if the field
-                // changes meanwhile.
-                KsRewardVideoAd ad  = this.ad;
                 // 方向为 1（竖屏）以外时横屏展示
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(getSlot().getOrientation() != 1).build();
                 ad.showRewardVideoAd(act, config);

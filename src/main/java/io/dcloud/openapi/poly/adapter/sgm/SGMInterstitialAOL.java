@@ -142,22 +142,21 @@ public class SGMInterstitialAOL extends DCBaseAOLLoader implements WindNewInters
         if (isSlotSupportBidding()){
             // A missing or unparseable eCPM leaves -1, so setBiddingECPM receives -1; a decimal
             // such as "12.7" truncates to 12.
-            float e = -1;
-            String eCPM = ad.getEcpm();
-            if (!TextUtils.isEmpty(eCPM)){
+            float ecpm = -1;
+            String ecpmText = ad.getEcpm();
+            if (!TextUtils.isEmpty(ecpmText)){
                 try {
-                    e = Float.parseFloat(eCPM);
+                    ecpm = Float.parseFloat(ecpmText);
                 }catch (Exception ex){
                     // Any string that Integer.parseInt accepts is also accepted by
                     // Float.parseFloat, so this fallback adds no new cases.
                     try {
-                        int r = Integer.parseInt(eCPM);
-                        e = r;
+                        ecpm = Integer.parseInt(ecpmText);
                     } catch (Exception exception) {
                     }
                 }
             }
-            setBiddingECPM((int) e);
+            setBiddingECPM((int) ecpm);
         }
         // Load success is reported only after the bidding price has been recorded.
         super.loadSuccess();

@@ -157,22 +157,21 @@ public class SGMRewardAOL extends DCBaseAOLLoader implements WindRewardVideoAdLi
         if (isSlotSupportBidding()) {
             // Falls back to -1 when eCPM is empty or unparseable; a decimal value is truncated by
             // the int cast.
-            float e = -1;
-            String eCPM = rewardAd.getEcpm();
-            if (!TextUtils.isEmpty(eCPM)) {
+            float ecpm = -1;
+            String ecpmText = rewardAd.getEcpm();
+            if (!TextUtils.isEmpty(ecpmText)) {
                 try {
-                    e = Float.parseFloat(eCPM);
+                    ecpm = Float.parseFloat(ecpmText);
                 } catch (Exception ex) {
                     // This fallback never succeeds where parseFloat failed, because parseFloat
                     // accepts every integer string.
                     try {
-                        int r = Integer.parseInt(eCPM);
-                        e = r;
+                        ecpm = Integer.parseInt(ecpmText);
                     } catch (Exception exception) {
                     }
                 }
             }
-            setBiddingECPM((int) e);
+            setBiddingECPM((int) ecpm);
         }
         super.loadSuccess();
     }

@@ -120,22 +120,21 @@ public class SGMSplashAOL extends DCBaseAOLLoader implements WindSplashADListene
         if (isSlotSupportBidding()){
             // Defaults to -1 when no eCPM can be parsed; a fractional value is truncated when cast
             // to int.
-            float e = (float) -1;
-            String eCPM = splashAd.getEcpm();
-            if (!TextUtils.isEmpty(eCPM)){
+            float ecpm = -1;
+            String ecpmText = splashAd.getEcpm();
+            if (!TextUtils.isEmpty(ecpmText)){
                 try {
-                    e = Float.parseFloat(eCPM);
+                    ecpm = Float.parseFloat(ecpmText);
                 }catch (Exception ex){
                     // Integer parsing cannot succeed where float parsing failed, so this branch
                     // only preserves the -1 default.
                     try {
-                        int r = Integer.parseInt(eCPM);
-                        e = r;
+                        ecpm = Integer.parseInt(ecpmText);
                     } catch (Exception exception) {
                     }
                 }
             }
-            setBiddingECPM((int) e);
+            setBiddingECPM((int) ecpm);
         }
         super.loadSuccess();
     }

@@ -35,11 +35,11 @@ public class WinXinMinProgramDispatcher {
      */
     public static void dispatchMessage(final Object message) {
         try {
-            for (final MessageListener feature : sFeatureMessage) {
+            for (final MessageListener listener : sFeatureMessage) {
                 if (message != null) {
                     handler.post(() -> {
                         // 分发到主线程
-                        feature.onReceiver(message);
+                        listener.onReceiver(message);
                     });
                 }
             }
