@@ -115,14 +115,14 @@ class BDFeedAOLEntry extends DCBaseAOL implements ExpressResponse.ExpressDislike
     }
 
     @Override
-    public void onDislikeItemClick(String s) {
+    public void onDislikeItemClick(String reason) {
         // Picking a dislike reason detaches the ad from its container, and that reason is then
         // passed on as the close cause.
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         if (getFeedAdCallback() != null) {
-            getFeedAdCallback().onClosed(s);
+            getFeedAdCallback().onClosed(reason);
         }
     }
 

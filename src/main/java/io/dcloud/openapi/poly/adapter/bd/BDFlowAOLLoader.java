@@ -95,8 +95,8 @@ class BDFlowAOLLoader extends DCBaseAOLLoader implements BaiduNativeManager.Expr
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
-        loadFail(i, s);
+    public void onNativeFail(int code, String msg) {
+        loadFail(code, msg);
     }
 
     @Override
@@ -115,7 +115,7 @@ class BDFlowAOLLoader extends DCBaseAOLLoader implements BaiduNativeManager.Expr
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        loadFail(i, s);
+    public void onNoAd(int code, String msg) {
+        loadFail(code, msg);
     }
 }

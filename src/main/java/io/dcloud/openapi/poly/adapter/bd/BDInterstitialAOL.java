@@ -82,13 +82,13 @@ class BDInterstitialAOL extends DCBaseAOLLoader implements ExpressInterstitialLi
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        loadFail(i, s);
+    public void onAdFailed(int code, String msg) {
+        loadFail(code, msg);
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        loadFail(i, s);
+    public void onNoAd(int code, String msg) {
+        loadFail(code, msg);
     }
 
     @Override

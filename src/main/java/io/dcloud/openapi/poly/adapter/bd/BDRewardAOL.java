@@ -109,9 +109,9 @@ class BDRewardAOL extends DCBaseAOLLoader implements RewardVideoAd.RewardVideoAd
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String msg) {
         // The SDK gives only a message here, so -1 is used as the code.
-        loadFail(-1, s);
+        loadFail(-1, msg);
     }
 
     @Override
@@ -162,16 +162,16 @@ class BDRewardAOL extends DCBaseAOLLoader implements RewardVideoAd.RewardVideoAd
     }
 
     @Override
-    public void onRewardVerify(boolean b) {
+    public void onRewardVerify(boolean rewardVerify) {
         // Rewards reach only callbacks that implement RewVAOLInteractionListener; other callbacks
-        // never hear of them. The payload is {"provider":"china","isValid":b}.
+        // never hear of them. The payload is {"provider":"china","isValid":rewardVerify}.
         if (getVideoAdCallback() instanceof AOLLoader.RewVAOLInteractionListener) {
             JSONObject extra = new JSONObject();
             // put with a literal key and a boolean value does not throw, so the catch below is
             // never reached.
             try {
                 extra.put("provider", "china");
-                extra.put("isValid", b);
+                extra.put("isValid", rewardVerify);
             } catch (JSONException e) {
                 //no-op
             }

@@ -81,8 +81,8 @@ class BDSplashAOL extends DCBaseAOLLoader implements SplashInteractionListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        loadFail(-1, s);
+    public void onAdFailed(String msg) {
+        loadFail(-1, msg);
     }
 
     @Override

@@ -164,14 +164,14 @@ class CSJFeedAOLEntry extends DCBaseAOL implements
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         // The ad view is detached from its parent before onClosed gets the string from the dislike
         // selection.
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         if (getFeedAdCallback() != null) {
-            getFeedAdCallback().onClosed(s);
+            getFeedAdCallback().onClosed(value);
         }
     }
 

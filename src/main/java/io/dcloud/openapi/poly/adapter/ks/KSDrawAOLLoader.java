@@ -62,8 +62,8 @@ public class KSDrawAOLLoader extends DCBaseAOLLoader implements KsLoadManager.Dr
     }
 
     @Override
-    public void onError(int i, String s) {
-        loadFail(i,s);
+    public void onError(int code, String msg) {
+        loadFail(code,msg);
     }
 
 

@@ -75,8 +75,8 @@ public class KSFeedAOLLoader extends DCBaseAOLLoader implements KsLoadManager.Fe
     }
 
     @Override
-    public void onError(int i, String s) {
-        loadFail(i,s);
+    public void onError(int code, String msg) {
+        loadFail(code,msg);
     }
 
 

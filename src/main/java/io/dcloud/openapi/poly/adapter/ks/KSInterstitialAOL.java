@@ -151,10 +151,10 @@ public class KSInterstitialAOL extends DCBaseAOLLoader implements KsLoadManager.
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (getVideoAdCallback() != null) {
             // The second SDK value is an int, printed in the message field as-is.
-            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+i+";message:"+i1);
+            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+code+";message:"+extra);
         }
     }
 

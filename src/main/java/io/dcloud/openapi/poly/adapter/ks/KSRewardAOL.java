@@ -112,8 +112,8 @@ public class KSRewardAOL extends DCBaseAOLLoader implements KsLoadManager.Reward
     }
 
     @Override
-    public void onError(int i, String s) {
-        loadFail(i,s);
+    public void onError(int code, String msg) {
+        loadFail(code,msg);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class KSRewardAOL extends DCBaseAOLLoader implements KsLoadManager.Reward
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if(getVideoAdCallback() != null){
-            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+i+";message:"+i1);
+            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+code+";message:"+extra);
         }
     }
 

@@ -88,8 +88,8 @@ public class KSSplashAOL extends DCBaseAOLLoader implements KsLoadManager.Splash
 
     }
     @Override
-    public void onError(int i, String s) {
-        loadFail(i,s);
+    public void onError(int code, String msg) {
+        loadFail(code,msg);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class KSSplashAOL extends DCBaseAOLLoader implements KsLoadManager.Splash
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
+    public void onAdShowError(int code, String msg) {
         if (getVideoAdCallback() != null) {
-            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+i+";message:"+s);
+            getVideoAdCallback().onShowError(-5100,"type:" + getType() + "code:"+code+";message:"+msg);
         }
     }
 

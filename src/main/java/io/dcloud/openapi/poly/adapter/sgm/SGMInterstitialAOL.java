@@ -58,8 +58,8 @@ public class SGMInterstitialAOL extends DCBaseAOLLoader implements WindNewInters
             }
 
             @Override
-            public void onInitializationFail(String s) {
-                loadFail(-4001,s);
+            public void onInitializationFail(String msg) {
+                loadFail(-4001,msg);
             }
         });
     }

@@ -63,8 +63,8 @@ public class SGMRewardAOL extends DCBaseAOLLoader implements WindRewardVideoAdLi
             }
 
             @Override
-            public void onInitializationFail(String s) {
-                loadFail(-4001, s);
+            public void onInitializationFail(String msg) {
+                loadFail(-4001, msg);
             }
         });
     }

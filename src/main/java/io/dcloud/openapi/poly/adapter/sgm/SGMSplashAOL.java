@@ -49,9 +49,9 @@ public class SGMSplashAOL extends DCBaseAOLLoader implements WindSplashADListene
             }
 
             @Override
-            public void onInitializationFail(String s) {
+            public void onInitializationFail(String msg) {
                 // Init failure reports -5000 here, while the other ad types report -4001.
-                loadFail(-5000, s);
+                loadFail(-5000, msg);
             }
         });
     }
