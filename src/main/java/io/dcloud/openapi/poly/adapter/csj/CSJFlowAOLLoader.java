@@ -35,9 +35,9 @@ class CSJFlowAOLLoader extends DCBaseAOLLoader implements
         CSJInit.getInstance().init(getActivity(), appId, getType(), new TTAdSdk.InitCallback() {
             @Override
             public void success() {
-                //step2:创建TTAdNative对象
-                TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
-                //step3:创建广告请求参数AdSlot
+                //创建TTAdNative对象
+                TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
+                //创建广告请求参数AdSlot
                 int expressViewWidth = (int) AdSizeUtil.convertSize(getSlot().getWidth(), getActivity(), true, true);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(getSlotId()) //广告位id
@@ -46,14 +46,14 @@ class CSJFlowAOLLoader extends DCBaseAOLLoader implements
                         .setAdCount(getSlot().getCount())
                         .setExpressViewAcceptedSize(expressViewWidth, 0) //期望模板广告view的size,单位dp
                         .build();
-                //step4:请求广告，调用信息流广告异步请求接口，对请求回调的广告作渲染处理
+                //请求广告，调用信息流广告异步请求接口，对请求回调的广告作渲染处理
                 startLoadTime();
                 // Type "csj" loads express feed ads and any other type loads feed ads. Both are
                 // wrapped in plain CSJFeedAOLEntry, so no video events are forwarded.
                 if ("csj".equals(getType())) {
-                    mTTAdNative.loadNativeExpressAd(adSlot, CSJFlowAOLLoader.this);
+                    ttAdNative.loadNativeExpressAd(adSlot, CSJFlowAOLLoader.this);
                 } else {
-                    mTTAdNative.loadFeedAd(adSlot, CSJFlowAOLLoader.this);
+                    ttAdNative.loadFeedAd(adSlot, CSJFlowAOLLoader.this);
                 }
             }
 
