@@ -52,15 +52,15 @@ class CSJFeedAOLEntry extends DCBaseAOL implements
             ((TTNativeExpressAd) adEntry).setDislikeCallback(activity, this);
             // The video listener is set only when a subclass implements the matching interface, as
             // CSJDrawAOLEntry does. A plain feed entry gets no video events.
-            if (CSJFeedAOLEntry.this instanceof TTNativeExpressAd.ExpressVideoAdListener) {
-                ((TTNativeExpressAd) adEntry).setVideoAdListener((TTNativeExpressAd.ExpressVideoAdListener) CSJFeedAOLEntry.this);
+            if (this instanceof TTNativeExpressAd.ExpressVideoAdListener) {
+                ((TTNativeExpressAd) adEntry).setVideoAdListener((TTNativeExpressAd.ExpressVideoAdListener) this);
             }
             adView = ((TTNativeExpressAd) adEntry).getExpressAdView();
             return adView;
         } else if (adEntry instanceof TTFeedAd) {
             ((TTFeedAd) adEntry).setDislikeCallback(activity, this);
-            if (CSJFeedAOLEntry.this instanceof TTFeedAd.VideoAdListener) {
-                ((TTFeedAd) adEntry).setVideoAdListener((TTFeedAd.VideoAdListener) CSJFeedAOLEntry.this);
+            if (this instanceof TTFeedAd.VideoAdListener) {
+                ((TTFeedAd) adEntry).setVideoAdListener((TTFeedAd.VideoAdListener) this);
             }
             adView = ((TTFeedAd) adEntry).getAdView();
             return adView;
